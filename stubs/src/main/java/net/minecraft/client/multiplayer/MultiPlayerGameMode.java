@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: with no server, a click goes to the player's open menu.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ContainerInput;
+
+public class MultiPlayerGameMode {
+    public void handleContainerInput(int containerId, int slot, int button, ContainerInput input, Player player) {
+        if (player.containerMenu.containerId == containerId) {
+            player.containerMenu.clicked(slot, button, input, player);
+        }
+    }
+}

@@ -21,6 +21,7 @@ public class AnvilScreen extends ItemCombinerScreen<AnvilMenu> {
         setFocused(name);
     }
 
+    /** The anvil's own tick, which the mod injects into. */
     @Override
     protected void containerTick() {
         super.containerTick();
